@@ -34,20 +34,20 @@ public final class BotMath implements Constants {
 		double dy = y2-y1;
 		double h = getRange(x1, y1, x2, y2);
 
-		if(dx > 0 && dy > 0) {
+		if(dx >= 0 && dy > 0) {
 			//If X is greater than 0 and Y is greater than 0 - North-East
 			return Math.asin(dx/h);
 		}
-		if (dx > 0 && dy < 0){
+		if (dx > 0 && dy <= 0){
 			//If X is greater than 0 and Y is less than 0 - South-East
 			return Math.PI - Math.asin(dx/h);
 
 		}
-		if (dx < 0 && dy < 0){
+		if (dx <= 0 && dy < 0){
 			//If X is less than 0 and Y is less than 0 - South-West
 			return Math.PI + Math.asin(-dx/h);
 		}
-		if (dx < 0 && dy > 0){
+		if (dx < 0 && dy >= 0){
 			//If X is less than 0 and Y is greater than 0 - North-West
 			return Math.PI*2 - Math.asin(-dx/h);
 		}
