@@ -36,7 +36,7 @@ public class BattleTest {
 	static String console;
 	static BattleResults schBot;
 	/** Stats files of each enemy after the first and the second battle */
-	static double[][] first = new double[2][], second = new double[2][];
+	static double[][] first, second;
 
 	@BeforeClass
 	public static void runBattles() throws Exception {
