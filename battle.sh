@@ -10,7 +10,7 @@ home=$PWD/target/robocode
 mvn -B -q compile dependency:copy-dependencies -DincludeScope=test \
   -DexcludeArtifactIds=robocode.samples,junit,hamcrest-core -DoutputDirectory="$home/libs"
 mvn -B -q dependency:unpack -Dartifact=net.sf.robocode:robocode.samples:1.9.4.7 \
-  -DoutputDirectory="$home/robots"
+  -DoutputDirectory="$home/robots" -Dmdep.overWriteReleases=true
 
 # Only the classes are refreshed: the data folder robots/sch/SchBot.data keeps the stats files
 mkdir -p "$home/robots/sch"
