@@ -44,7 +44,7 @@ public class Bot implements Constants, Comparable {
 
 	/**
 	 * The constructor calls initialize, which increments numRounds, and then readFromFile
-	 * overwrites numRounds from the file or resets it to 1.
+	 * sets numRounds to the file's count plus the round being played, or resets it to 1.
 	 */
 	public Bot(String botName, EnemyManager enemyManager) {
 		this.botName = botName;
@@ -388,7 +388,7 @@ public class Bot implements Constants, Comparable {
 		if (fileVersion == 2) {
 			if (BotUtil.varContains(8192, 2048)) System.out.println("File version: " + fileVersion);
 			diedBeforeMe = stream.readInt();
-			numRounds = stream.readInt();
+			numRounds = stream.readInt() + 1;
 			numScanned = stream.readInt();
 			totalSpeed = stream.readDouble();
 			totalAng_speed = stream.readDouble();

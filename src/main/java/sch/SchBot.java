@@ -2,11 +2,11 @@ package sch;
 
 import robocode.AdvancedRobot;
 import robocode.BulletHitEvent;
+import robocode.DeathEvent;
 import robocode.HitByBulletEvent;
 import robocode.HitRobotEvent;
 import robocode.HitWallEvent;
 import robocode.RobotDeathEvent;
-import robocode.RoundEndedEvent;
 import robocode.ScannedRobotEvent;
 
 /**
@@ -19,6 +19,8 @@ public class SchBot extends AdvancedRobot implements Constants {
 	private static EnemyManager enemyManager;
 	/** Strategy manager, kept for the whole battle */
 	private static StrategyManager strategyManager;
+	/** True once this round's stats are done; a new instance starts each round */
+	private boolean roundEnded;
 
 	/**
 	 * Main loop. The managers are built in the first round and reinitialized in the
@@ -57,6 +59,8 @@ public class SchBot extends AdvancedRobot implements Constants {
 
 	public void onRobotDeath(RobotDeathEvent e) {
 		enemyManager.onRobotDeath(e.getName());
+		if (getOthers() == 0)
+			endRound();
 	}
 
 	public void onBulletHit(BulletHitEvent e) {
@@ -78,11 +82,19 @@ public class SchBot extends AdvancedRobot implements Constants {
 		strategyManager.getCurrentStrategy().onHitByBullet(e);
 	}
 
+	public void onDeath(DeathEvent e) {
+		endRound();
+	}
+
 	/**
-	 * Adds the round's bullets to the stats, saves and prints them, once a round whether
-	 * the bot won or died.
+	 * Adds the round's bullets to the stats, saves and prints them, once a round when it ends
+	 * for the bot: when it dies or the last enemy does, after that round's deaths are counted.
+	 * Robocode hands RoundEndedEvent over before the last RobotDeathEvent, so it is not used.
 	 */
-	public void onRoundEnded(RoundEndedEvent e) {
+	private void endRound() {
+		if (roundEnded)
+			return;
+		roundEnded = true;
 		enemyManager.calculateStats();
 		enemyManager.saveStatsFiles();
 		enemyManager.printStats();

@@ -9,6 +9,8 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
@@ -23,8 +25,10 @@ import robocode.control.BattlefieldSpecification;
 import robocode.control.RobocodeEngine;
 import robocode.control.events.BattleAdaptor;
 import robocode.control.events.BattleCompletedEvent;
+import robocode.control.events.RoundStartedEvent;
 import robocode.control.events.TurnEndedEvent;
 import robocode.control.snapshot.IRobotSnapshot;
+import robocode.control.snapshot.RobotState;
 
 /** sch.SchBot in real battles: a 3-round melee, then a 2-round one against the same robots */
 public class BattleTest {
@@ -37,6 +41,8 @@ public class BattleTest {
 	static BattleResults schBot;
 	/** Stats files of each enemy after the first and the second battle */
 	static double[][] first, second;
+	/** Rounds in which each enemy died while SchBot lived, counted from the turns: both battles, the first */
+	static int[] diedBeforeSchBot = new int[2], diedBeforeSchBotInFirst;
 
 	@BeforeClass
 	public static void runBattles() throws Exception {
@@ -58,11 +64,24 @@ public class BattleTest {
 		RobocodeEngine.setLogMessagesEnabled(false);
 		RobocodeEngine engine = new RobocodeEngine(HOME);
 		StringBuilder out = new StringBuilder();
+		Set<String> dead = new HashSet<>();
 		engine.addBattleListener(new BattleAdaptor() {
+			public void onRoundStarted(RoundStartedEvent e) {
+				dead.clear();
+			}
+
 			public void onTurnEnded(TurnEndedEvent e) {
+				boolean schBotAlive = true;
 				for (IRobotSnapshot r : e.getTurnSnapshot().getRobots())
-					if (r.getName().startsWith("sch.SchBot") && r.getOutputStreamSnapshot() != null)
-						out.append(r.getOutputStreamSnapshot());
+					if (r.getName().startsWith("sch.SchBot")) {
+						schBotAlive = r.getState() != RobotState.DEAD;
+						if (r.getOutputStreamSnapshot() != null)
+							out.append(r.getOutputStreamSnapshot());
+					}
+				for (IRobotSnapshot r : e.getTurnSnapshot().getRobots())
+					for (int i = 0; i < 2; i++)
+						if (r.getName().equals(ENEMIES[i]) && r.getState() == RobotState.DEAD && dead.add(r.getName()) && schBotAlive)
+							diedBeforeSchBot[i]++;
 			}
 
 			public void onBattleCompleted(BattleCompletedEvent e) {
@@ -75,6 +94,7 @@ public class BattleTest {
 		engine.runBattle(new BattleSpecification(3, new BattlefieldSpecification(800, 600), engine.getLocalRepository(robotNames)), true);
 		console = out.toString();
 		first = new double[][] { readStats(ENEMIES[0]), readStats(ENEMIES[1]) };
+		diedBeforeSchBotInFirst = diedBeforeSchBot.clone();
 		engine.runBattle(new BattleSpecification(2, new BattlefieldSpecification(800, 600), engine.getLocalRepository(robotNames)), true);
 		second = new double[][] { readStats(ENEMIES[0]), readStats(ENEMIES[1]) };
 		engine.close();
@@ -109,6 +129,9 @@ public class BattleTest {
 		for (int i = 0; i < 2; i++) {
 			assertTrue(first[i][3] > 0);
 			assertTrue(console.indexOf("|" + ENEMIES[i] + " ") >= 0);
+			// Each round's last death too, and the rounds of both battles
+			assertEquals(diedBeforeSchBotInFirst[i], first[i][1], 0);
+			assertEquals(diedBeforeSchBot[i], second[i][1], 0);
 		}
 		assertTrue(first[0][1] + first[1][1] > 0);
 	}
@@ -129,6 +152,7 @@ public class BattleTest {
 			shots = Double.parseDouble(row.group(2));
 		}
 		assertTrue(hits > 0);
+		assertEquals(3, count("__________BOT NAME__________"));
 		assertEquals(first[1][6] + first[1][8] + first[1][10] + first[1][12], hits, 0);
 		assertEquals(first[1][7] + first[1][9] + first[1][11] + first[1][13], shots, 0);
 	}
@@ -137,7 +161,7 @@ public class BattleTest {
 	public void statsFilesCarryOverToTheNextBattle() {
 		for (int i = 0; i < 2; i++) {
 			assertEquals(Constants.BOT_STATS_FILE_VERSION, second[i][0], 0);
-			assertTrue(second[i][2] > first[i][2]);
+			assertEquals(5, second[i][2], 0);
 			assertTrue(second[i][3] > first[i][3]);
 			for (int m = 6; m < 14; m++)
 				assertTrue(second[i][m] >= first[i][m]);
