@@ -118,8 +118,8 @@ public class AntiGravityStrategy extends SimpleStrategy implements Constants {
 		yforce += -5000/ Math.pow(myBot.getBattleFieldHeight() - myBot.getY(),3);
 		yforce += 5000/ Math.pow(myBot.getY(),3);
 		
-		// Move in the direction according to the computed force
-		goTo(myBot.getX()+xforce,myBot.getY()+yforce);
+		// Move in the direction according to the computed force, 2000 px for a force of 1
+		goTo(myBot.getX()+2000*xforce,myBot.getY()+2000*yforce);
 		gravPointList = null;
 
 	

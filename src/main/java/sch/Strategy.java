@@ -81,7 +81,7 @@ public abstract class Strategy implements Constants {
     * @param y absolute y position on battlefield
     */
    protected void goTo(double x, double y) {
-      double dist = 2000 * BotMath.getRange(myBot.getX(), myBot.getY(), x, y);
+      double dist = BotMath.getRange(myBot.getX(), myBot.getY(), x, y);
       double angle = BotMath.absBearing(myBot.getX(), myBot.getY(), x, y);
       
       // The returned sign flips the distance, so the robot backs up when turnTo chose to face away

@@ -39,6 +39,7 @@ public class StrategyTest {
 		// Pushed west, away from the near enemy
 		double move = me.moveHeading();
 		assertTrue(move > 1.25 * Math.PI && move < 1.75 * Math.PI);
+		assertTrue(Math.abs(me.ahead) > 100);
 	}
 
 	@Test
@@ -83,6 +84,7 @@ public class StrategyTest {
 		win.setScan();
 		win.setGunRotation();
 		assertEquals(Math.PI / 2, me.moveHeading(), EPS);
+		assertEquals(300, me.ahead, EPS);
 		assertEquals(2 * Math.PI, me.radarTurn, EPS);
 		assertEquals(-Math.PI / 3, me.gunTurn, EPS);
 		win.setGunRotation();
