@@ -192,6 +192,9 @@ public class Bot implements Constants, Comparable {
 	}
 
 	public double getHitRatio() {
+		// Like getNumDiedBeforeMe, a tiny value stands for no hits (or no shots yet), which keeps
+		// 10000/ratio in getTargetingWeightedGoodness finite.
+		if (getAllHits() == 0) return 0.000001;
 		return (getAllHits()/getAllShots())*100;
 	}
 

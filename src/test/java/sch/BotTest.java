@@ -83,6 +83,15 @@ public class BotTest {
 	}
 
 	@Test
+	public void nearerTargetComesFirstBeforeAnyShot() {
+		TestRobot me = new TestRobot();
+		me.others = 2;
+		me.scan("far", 400, 550, 100);
+		me.scan("near", 400, 400, 100);
+		assertSame(me.enemyManager.getBot("near"), me.enemyManager.getCurrentTarget());
+	}
+
+	@Test
 	public void liveTargetsComeBeforeDeadOnes() {
 		TestRobot me = new TestRobot();
 		me.others = 2;
