@@ -10,7 +10,7 @@ public final class BotUtil implements Constants {
 		// Align 1 pads right, 2 centres and 3 pads left. Odd padding or over-long input leaves the
 		// result one short, so a leading space restores the length lung. For example, "abc" at 8
 		// centred gives "   abc  ".
-		String finalStr = "";
+		String finalStr = str;
 		int emptySpace = 0;
 
 		if (str.length()<lung) {

@@ -47,6 +47,7 @@ public class BotTest {
 		assertEquals("   abc  ", BotUtil.makeFixedLength("abc", 8, Constants.ALIGN_CENTER));
 		assertEquals("     abc", BotUtil.makeFixedLength("abc", 8, Constants.ALIGN_RIGHT));
 		assertEquals(" abcd", BotUtil.makeFixedLength("abcdefgh", 5, Constants.ALIGN_LEFT));
+		assertEquals("abc", BotUtil.makeFixedLength("abc", 3, Constants.ALIGN_LEFT));
 	}
 
 	static Bot bot(TestRobot me, double energy) {
