@@ -325,10 +325,9 @@ public class Bot implements Constants, Comparable {
 
 	public void readFromFile() {
 
-		try {
-			// If the file is missing or unreadable, the persistent fields fall back to their
-			// defaults.
-			DataInputStream in = new DataInputStream(new FileInputStream(myBot.getDataFile(determineFileName())));
+		// If the file is missing or unreadable, the persistent fields fall back to their
+		// defaults.
+		try (DataInputStream in = new DataInputStream(new FileInputStream(myBot.getDataFile(determineFileName())))) {
 			readObject(in);
 		} catch (IOException e) {
 			resetPersistentData();
@@ -336,11 +335,9 @@ public class Bot implements Constants, Comparable {
 	}
 
 	public void writeToFile() {
-		try {
-			// Robocode robots write into their data directory through RobocodeFileOutputStream.
-			DataOutputStream out = new DataOutputStream(new RobocodeFileOutputStream(myBot.getDataFile(determineFileName())));
+		// Robocode robots write into their data directory through RobocodeFileOutputStream.
+		try (DataOutputStream out = new DataOutputStream(new RobocodeFileOutputStream(myBot.getDataFile(determineFileName())))) {
 			writeObject(out);
-			out.close();
 		} catch (java.io.IOException e) {
 			e.printStackTrace();
 		}
