@@ -84,22 +84,14 @@ public class BotTest {
 	}
 
 	@Test
-	public void nearerTargetComesFirstBeforeAnyShot() {
+	public void targetsSortNearestFirstBeforeAnyShotAndLiveBeforeDead() {
 		TestRobot me = new TestRobot();
 		me.others = 2;
 		me.scan("far", 400, 550, 100);
 		me.scan("near", 400, 400, 100);
 		assertSame(me.enemyManager.getBot("near"), me.enemyManager.getCurrentTarget());
-	}
-
-	@Test
-	public void liveTargetsComeBeforeDeadOnes() {
-		TestRobot me = new TestRobot();
-		me.others = 2;
-		me.scan("first", 400, 500, 100);
-		me.scan("second", 400, 100, 100);
-		me.enemyManager.onRobotDeath("first");
+		me.enemyManager.onRobotDeath("near");
 		me.enemyManager.selectCurrentTarget();
-		assertSame(me.enemyManager.getBot("second"), me.enemyManager.getCurrentTarget());
+		assertSame(me.enemyManager.getBot("far"), me.enemyManager.getCurrentTarget());
 	}
 }
