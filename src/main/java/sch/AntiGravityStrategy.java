@@ -98,11 +98,11 @@ public class AntiGravityStrategy extends SimpleStrategy implements Constants {
 		//Calculate overall force for all the points in the list
 		double xforce = 0;
 		double yforce = 0;
-		if (BotUtil.varContains(8192, 2)) System.out.println("------------------------------");
+		if (BotUtil.varContains(DEBUG, DEBUG_BOT_MOVEMENT)) System.out.println("------------------------------");
 		Iterator i1 = gravPointList.listIterator();
 		while(i1.hasNext()) {
 			currGravPoint = (GravPoint)i1.next();
-			if (BotUtil.varContains(8192, 2)) System.out.println(currGravPoint);
+			if (BotUtil.varContains(DEBUG, DEBUG_BOT_MOVEMENT)) System.out.println(currGravPoint);
 			// The point's type is the distance exponent: 2 for enemies, 1.5 for random points and
 			// 3 for the centre.
 			double force = currGravPoint.getPower()/Math.pow(BotMath.getRange(myBot.getX(), myBot.getY(),currGravPoint.getX(), currGravPoint.getY()),currGravPoint.getType());

@@ -242,7 +242,7 @@ public class Bot implements Constants, Comparable {
 	public void onDeath () {
 		this.alive = false;
 		diedBeforeMe++;   
-        if (BotUtil.varContains(8192, 8)) {
+        if (BotUtil.varContains(DEBUG, DEBUG_STATS)) {
         	System.out.println(" __________BOT NAME__________|_DIED_BEFORE_ME_|_____HIT_RATIO______|");
         	System.out.println("|" +  
         		BotUtil.makeFixedLength(this.getName(),28,1) + "|" +
@@ -358,7 +358,7 @@ public class Bot implements Constants, Comparable {
 
 	private void writeObject(DataOutputStream stream) throws IOException {
 		Iterator i;
-		if (BotUtil.varContains(8192, 2048)) System.out.println(getName());
+		if (BotUtil.varContains(DEBUG, DEBUG_IO)) System.out.println(getName());
 		// Version 2 layout is: the version, three ints, two doubles, then hits and shots for each
 		// method in getInterceptMethods order. readObject must read in exactly this order.
 		stream.writeInt(2);
@@ -367,16 +367,16 @@ public class Bot implements Constants, Comparable {
 		stream.writeInt(numScanned);
 		stream.writeDouble(totalSpeed);
 		stream.writeDouble(totalAng_speed);
-		if (BotUtil.varContains(8192, 8)) System.out.println(getName());
+		if (BotUtil.varContains(DEBUG, DEBUG_STATS)) System.out.println(getName());
         i = enemyManager.getInterceptMethods().listIterator();
         while(i.hasNext()) {
         	Intercept tempIntercept = (Intercept)i.next();
         	InterceptStats currInterceptStats = (InterceptStats)interceptKeyToStats.get(tempIntercept);
-        	if (BotUtil.varContains(8192, 8)) System.out.println(currInterceptStats.getIntercept().getKey() +  " - " + currInterceptStats.getTotHits() + "/" + currInterceptStats.getTotShots() + " " + BotMath.round2(currInterceptStats.getTotHitRatio())+"%");
+        	if (BotUtil.varContains(DEBUG, DEBUG_STATS)) System.out.println(currInterceptStats.getIntercept().getKey() +  " - " + currInterceptStats.getTotHits() + "/" + currInterceptStats.getTotShots() + " " + BotMath.round2(currInterceptStats.getTotHitRatio())+"%");
         	stream.writeDouble(currInterceptStats.getTotHits());
         	stream.writeDouble(currInterceptStats.getTotShots());
         }
-		if (BotUtil.varContains(8192, 2048)) System.out.println("Saved to file: " + determineFileName());
+		if (BotUtil.varContains(DEBUG, DEBUG_IO)) System.out.println("Saved to file: " + determineFileName());
 	}
 
 	private void readObject(DataInputStream stream) throws IOException {
@@ -386,7 +386,7 @@ public class Bot implements Constants, Comparable {
 		fileVersion = stream.readInt();
 		// Any other version resets the persistent counters instead of reading them.
 		if (fileVersion == 2) {
-			if (BotUtil.varContains(8192, 2048)) System.out.println("File version: " + fileVersion);
+			if (BotUtil.varContains(DEBUG, DEBUG_IO)) System.out.println("File version: " + fileVersion);
 			diedBeforeMe = stream.readInt();
 			numRounds = stream.readInt() + 1;
 			numScanned = stream.readInt();
@@ -401,7 +401,7 @@ public class Bot implements Constants, Comparable {
 			}
 			Collections.sort(interceptStatsList);
 		} else {
-			if (BotUtil.varContains(8192, 2048)) System.out.println("Stats File obsolete, resetting stats");
+			if (BotUtil.varContains(DEBUG, DEBUG_IO)) System.out.println("Stats File obsolete, resetting stats");
 			resetPersistentData();
 		}  
 	}
@@ -419,7 +419,7 @@ public class Bot implements Constants, Comparable {
 		} else {
 			currentIntercept = ((InterceptStats)interceptStatsList.get(0)).getIntercept();
 		}
-		if (BotUtil.varContains(8192, 4096)) System.out.println("Using " + currentIntercept.getName());
+		if (BotUtil.varContains(DEBUG, DEBUG_INTECEPT_SELECTION)) System.out.println("Using " + currentIntercept.getName());
 	}
 
 	private double getAllHits() {

@@ -88,7 +88,7 @@ public abstract class Strategy implements Constants {
       // from the target.
       double r = turnTo(angle);
       
-      if(BotUtil.varContains(8192, 2))
+      if(BotUtil.varContains(DEBUG, DEBUG_BOT_MOVEMENT))
          System.out.println("Moving at " + Math.toDegrees(angle) + " for " + dist * r + " px");
       
       myBot.setAhead(dist * r);

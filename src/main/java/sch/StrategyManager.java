@@ -21,7 +21,7 @@ public class StrategyManager implements Constants {
       strategyList = new TreeMap<>();
       this.enemyManager = enemyManager;
       
-      if(BotUtil.varContains(8192, 16))
+      if(BotUtil.varContains(DEBUG, DEBUG_OBJECT_CREATION))
          System.out.println("Stategy Manager initialized");
    }
    
@@ -49,7 +49,7 @@ public class StrategyManager implements Constants {
       }
       
       // With no strategies the selection is unchanged, and after a clear it stays null.
-      if(BotUtil.varContains(8192, 8192) && prevStrategy != currentStrategy)
+      if(BotUtil.varContains(DEBUG, DEBUG_STRATEGY_SELECTION) && prevStrategy != currentStrategy)
             System.out.println("New Strategy Selected: " + currentStrategy.getName());
    }
    
