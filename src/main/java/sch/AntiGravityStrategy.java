@@ -62,25 +62,25 @@ public class AntiGravityStrategy extends SimpleStrategy implements Constants {
 				if (currentBot == target) {
 					// Negative power repels. The current target repels five times less than other
 					// enemies, so the robot stays nearer to it.
-					gravityPower = -200;
+					gravityPower = TARGET_GRAVITY_FACTOR;
 				} else {
-					gravityPower = -1000;
+					gravityPower = ENEMY_GRAVITY_FACTOR;
 				}
-				GravPoint currGravPoint = new GravPoint(currentBot.getPos().x, currentBot.getPos().y, gravityPower, 2);
+				GravPoint currGravPoint = new GravPoint(currentBot.getPos().x, currentBot.getPos().y, gravityPower, BOT_GRAV_POINT);
 				gravPointList.add(currGravPoint);
 			}
 		}
 
 		//Add new random gravity points every 10 turns
-		if (timeCounter==10){
+		if (timeCounter==RANDOM_POINT_CHANGE_INTERVAL){
 			randGravPointList = new ArrayList();
-			for (int i1=0;i1<4;i1++){
+			for (int i1=0;i1<RANDOM_POINT_NUM;i1++){
 				double randX = Math.random()*fieldWidth;
 				double randY = Math.random()*fieldHeight;
 				// Power is uniform in [-1000, 1000), so each random point can either attract or
 				// repel.
-				gravityPower = -1000+Math.random()*2000;
-				GravPoint currGravPoint = new GravPoint(randX, randY, gravityPower, 1.5);
+				gravityPower = RANDOM_POINT_MIN_POWER+Math.random()*(RANDOM_POINT_MAX_POWER-RANDOM_POINT_MIN_POWER);
+				GravPoint currGravPoint = new GravPoint(randX, randY, gravityPower, RANDOM_GRAV_POINT);
 				randGravPointList.add(currGravPoint);
 			}
 			timeCounter = 0;
@@ -91,8 +91,8 @@ public class AntiGravityStrategy extends SimpleStrategy implements Constants {
 		gravPointList.addAll(randGravPointList);
 
 		//Add a gravity point at the field centre - Weight it as a function of the Battle Size
-		gravityPower = myBot.getOthers()*1000/(fieldHeight*fieldWidth)*300000;
-		GravPoint currGravPoint = new GravPoint(fieldWidth/2,fieldHeight/2,-gravityPower,3);
+		gravityPower = myBot.getOthers()*1000/(fieldHeight*fieldWidth)*CENTER_DENSITY_GRAVITY_FACTOR;
+		GravPoint currGravPoint = new GravPoint(fieldWidth/2,fieldHeight/2,-gravityPower,CENTER_GRAV_POINT);
 		gravPointList.add(currGravPoint);
 
 		//Calculate overall force for all the points in the list

@@ -50,7 +50,7 @@ public class Bot implements Constants, Comparable {
 		this.botName = botName;
 		this.heading = 0;
 		this.speed = 0;
-		this.distance = 10000;
+		this.distance = MAX_DISTANCE;
 		this.pos = new Point();
 		this.alive = true;
 		this.energy = 100;
@@ -220,7 +220,7 @@ public class Bot implements Constants, Comparable {
 		// 6.2 to 0.1 rad gives +0.183, not -6.1.
 		double dH = BotMath.normaliseBearing(heading - this.heading);
 		// Turn rate is only derived from scans fewer than 15 ticks apart, otherwise it is 0.
-		if ((dT != 0) && (dT < 15)) {
+		if ((dT != 0) && (dT < ANG_SPEED_SENSIBLE_TIME)) {
 			ang_speed = dH/dT;
 		} else {
 			ang_speed = 0;
@@ -245,11 +245,11 @@ public class Bot implements Constants, Comparable {
         if (BotUtil.varContains(DEBUG, DEBUG_STATS)) {
         	System.out.println(" __________BOT NAME__________|_DIED_BEFORE_ME_|_____HIT_RATIO______|");
         	System.out.println("|" +  
-        		BotUtil.makeFixedLength(this.getName(),28,1) + "|" +
-        		BotUtil.makeFixedLength(this.getNumDiedBeforeMe()+"",16,2) + "|" +   
+        		BotUtil.makeFixedLength(this.getName(),28,ALIGN_LEFT) + "|" +
+        		BotUtil.makeFixedLength(this.getNumDiedBeforeMe()+"",16,ALIGN_CENTER) + "|" +   
         		BotUtil.makeFixedLength(
         				this.getRoundNumHit() + "/" + this.getRoundNumShotAt() + " "  
-        				+ BotMath.round2(this.getRoundHitRatio()) + "%",20,2) + "|");      
+        				+ BotMath.round2(this.getRoundHitRatio()) + "%",20,ALIGN_CENTER) + "|");      
         }
 	}
 
@@ -361,7 +361,7 @@ public class Bot implements Constants, Comparable {
 		if (BotUtil.varContains(DEBUG, DEBUG_IO)) System.out.println(getName());
 		// Version 2 layout is: the version, three ints, two doubles, then hits and shots for each
 		// method in getInterceptMethods order. readObject must read in exactly this order.
-		stream.writeInt(2);
+		stream.writeInt(BOT_STATS_FILE_VERSION);
 		stream.writeInt(diedBeforeMe);
 		stream.writeInt(numRounds);
 		stream.writeInt(numScanned);
@@ -385,7 +385,7 @@ public class Bot implements Constants, Comparable {
 
 		fileVersion = stream.readInt();
 		// Any other version resets the persistent counters instead of reading them.
-		if (fileVersion == 2) {
+		if (fileVersion == BOT_STATS_FILE_VERSION) {
 			if (BotUtil.varContains(DEBUG, DEBUG_IO)) System.out.println("File version: " + fileVersion);
 			diedBeforeMe = stream.readInt();
 			numRounds = stream.readInt() + 1;
@@ -408,8 +408,8 @@ public class Bot implements Constants, Comparable {
 
 	private void chooseAimingMethod() { 
 		// Pick a random aiming method until enough shots are recorded, then the best one
-		if (getAllShots() + getAllShotsRound() < 20) {
-			int randInterceptMethod = (int)Math.floor(Math.random()*4);
+		if (getAllShots() + getAllShotsRound() < MIN_SAMPLING_SHOTS) {
+			int randInterceptMethod = (int)Math.floor(Math.random()*INTERCEPT_NUM);
 			Iterator i = enemyManager.getInterceptMethods().listIterator();
 			int j=0; 
 			while(i.hasNext() && j<=randInterceptMethod) {
@@ -518,7 +518,7 @@ public class Bot implements Constants, Comparable {
 	 */
 	public double calcFirePower(double distance) {
 		// Damage for power X: 4*X, plus 2*(X-1) when X>1
-		double tempPower = 400 / distance; 
+		double tempPower = FIRING_DISTANCE_CONST / distance; 
 		double maxPower = myBot.getEnergy();
 		if (maxPower > 0.1) {
 			if (tempPower > 3) tempPower = 3;

@@ -56,8 +56,8 @@ public abstract class Strategy implements Constants {
     */
    protected double calculateRandomMovement() {
       // Result lies in [150, 500) pixels.
-      double movementAmountRange = 350;
-      return 150 + Math.random() * movementAmountRange;
+      double movementAmountRange = MAX_MOVEMENT_AMOUNT - MIN_MOVEMENT_AMOUNT;
+      return MIN_MOVEMENT_AMOUNT + Math.random() * movementAmountRange;
    }
    
    /**
@@ -65,14 +65,14 @@ public abstract class Strategy implements Constants {
     */
    protected double calculateRandomSpeed() {
       // Result lies in [5, 8).
-      double movementSpeedRange = 3;
-      return 5 + Math.random() * movementSpeedRange;
+      double movementSpeedRange = MAX_MOVEMENT_SPEED - MIN_MOVEMENT_SPEED;
+      return MIN_MOVEMENT_SPEED + Math.random() * movementSpeedRange;
    }
    
    protected double calculateRandomTimeInterval() {
       // Result lies in [5, 30).
-      double timeIntervalRange = 25;
-      return 5 + Math.random() * timeIntervalRange;
+      double timeIntervalRange = MAX_TIME_INTERVAL - MIN_TIME_INTERVAL;
+      return MIN_TIME_INTERVAL + Math.random() * timeIntervalRange;
    }
    
    /**
