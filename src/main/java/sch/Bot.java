@@ -338,7 +338,7 @@ public class Bot implements Constants, Comparable {
 		// Robocode robots write into their data directory through RobocodeFileOutputStream.
 		try (DataOutputStream out = new DataOutputStream(new RobocodeFileOutputStream(myBot.getDataFile(determineFileName())))) {
 			writeObject(out);
-		} catch (java.io.IOException e) {
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 	}
@@ -396,8 +396,8 @@ public class Bot implements Constants, Comparable {
 			while(i.hasNext()) {
 				Intercept tempIntercept = (Intercept)i.next();
 				InterceptStats currInterceptStats = (InterceptStats)interceptKeyToStats.get(tempIntercept);
-				currInterceptStats.setTotHits((double)stream.readDouble());
-				currInterceptStats.setTotShots((double)stream.readDouble());
+				currInterceptStats.setTotHits(stream.readDouble());
+				currInterceptStats.setTotShots(stream.readDouble());
 			}
 			Collections.sort(interceptStatsList);
 		} else {
@@ -506,9 +506,7 @@ public class Bot implements Constants, Comparable {
 	}
 
 	public double getTargetingGoodness() {
-		double goodness;
-		goodness = getTargetingWeightedGoodness();
-		return goodness;
+		return getTargetingWeightedGoodness();
 	}
 
 	/**

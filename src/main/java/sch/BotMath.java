@@ -13,8 +13,7 @@ public final class BotMath implements Constants {
 	static public double getRange(double x1, double y1, double x2, double y2) {
 		double dx = x2-x1;
 		double dy = y2-y1;
-		double h = Math.sqrt(dx*dx+dy*dy);
-		return h;
+		return Math.sqrt(dx*dx+dy*dy);
 	}    
 
 	/**

@@ -40,14 +40,10 @@ public class EnemyManager implements Constants {
 
 		// Four methods are registered; InterceptStats breaks ties between them by getComplexity.
 		interceptMethods = new LinkedList();
-		Intercept stillIntercept = new StillIntercept();
-		interceptMethods.add(stillIntercept);
-		Intercept approxIntercept = new Intercept();
-		interceptMethods.add(approxIntercept);		
-		Intercept linearIntercept = new LinearIntercept();
-		interceptMethods.add(linearIntercept);		
-		Intercept ciruclarIntercept = new CircularIntercept();
-		interceptMethods.add(ciruclarIntercept);		
+		interceptMethods.add(new StillIntercept());
+		interceptMethods.add(new Intercept());
+		interceptMethods.add(new LinearIntercept());
+		interceptMethods.add(new CircularIntercept());
 		if(BotUtil.varContains(DEBUG, DEBUG_OBJECT_CREATION))System.out.println("Enemy Manager initialized");		
 	}
 

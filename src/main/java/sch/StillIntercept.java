@@ -22,7 +22,6 @@ public class StillIntercept extends Intercept implements Constants {
     * position.
     */
    public Point calculate(Point myBotPos, Point targetPos, double now, double targetPositionTiming, double targetHeading, double targetSpeed, double bulletSpeed, double targetAngSpeed) {
-      Point newPos = new Point(targetPos);
-      return newPos;
+      return new Point(targetPos);
    }
 }
